@@ -463,11 +463,11 @@ public class ColumnDescriptor
         {
             setSqlType(Types.TIMESTAMP);
             super.columnPrecision=25;
-            // Year to day returns early as DATE, with precision left at 25 and scale not set.
+            // Year to day has no time part, so it reports DATE; the day field below sets precision
+            // and scale.
             if (dl.equals("day"))
             {
                 setSqlType(Types.DATE);
-                return;
             }
         }
         else if (dh.equals("month"))
@@ -608,9 +608,9 @@ public class ColumnDescriptor
 			// first four letters of the referenced type
             super.dataTypeName=name.substring(10).trim().substring(0, 4);
         }
-		else if (super.dataTypeName.startsWith("datetime"))
+		else if (name.startsWith("datetime"))
 		{
-			parseDatetimeName(super.dataTypeName);
+			parseDatetimeName(name);
 			return;
 		}
 	    else

@@ -208,15 +208,15 @@ public class ExpressionFormatter
 					date=new Date(System.currentTimeMillis()).toString();
 				}
 				int len=value.length();
-				// An 8-character time (hh:mm:ss) maps to whole seconds; longer text is cut to 16
-				// characters to fit fraction(5).
+				// An 8-character time (hh:mm:ss) maps to whole seconds; longer text is cut to 14
+				// characters (hh:mm:ss.fffff) to fit fraction(5).
 				if (len==8)
 				{
 					return "DATETIME ("+date+" "+value+") YEAR TO SECOND";
 				}
-				if (len>16)
+				if (len>14)
 				{
-					value=value.substring(0, 16);
+					value=value.substring(0, 14);
 				}
 				return "DATETIME ("+date+" "+value+") YEAR TO FRACTION(5)";
 			}
