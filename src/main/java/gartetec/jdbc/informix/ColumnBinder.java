@@ -21,7 +21,7 @@ public class ColumnBinder
     }
 
     /**
-     * The column must already hold a String value; a null value makes trim throw.
+     * The column must already hold a value; a null value makes trim throw.
      */
     public void trimValue(int i)
         {
@@ -48,7 +48,7 @@ public class ColumnBinder
     public String getString(int i)
 		{
 			ColumnDescriptor col= (ColumnDescriptor) getColumn(i);
-			String val=(String) col.value;
+			String val=col.value==null ? null : col.value.toString();
 
 			return val;
 		}

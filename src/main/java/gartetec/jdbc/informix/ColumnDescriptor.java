@@ -94,6 +94,7 @@ public class ColumnDescriptor
         super.columnScale = reader.readShort();
         typeHandle = descriptor.getConnection().getTypeHandle(null, this);
         connection = descriptor.exceptions;
+        source = descriptor;
 	}
 
     public void applyTypeCode(boolean charMode)

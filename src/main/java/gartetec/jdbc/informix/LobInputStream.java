@@ -73,7 +73,7 @@ public class LobInputStream
 			LobManager.closeLob(handle, lobHandle, lobId);
 
 			// size is stored big-endian at offset 8
-			return	((buffer[8]&0xFF)<<24) +
+			return	((long)(buffer[8]&0xFF)<<24) +
 					((buffer[9]&0xFF)<<16) +
 					((buffer[10]&0xFF)<<8) +
 					(buffer[11]&0xFF);

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 
@@ -33,6 +34,20 @@ public class LobInputStreamTest
 		buffer = new byte[11];
 		assertEquals(5, again.readBytes(buffer, 0, 0, 11));
 		assertEquals("hello", new String(buffer, 0, 5, StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void measuresObjectsOf2GBAndMore() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream answers = new DataOutputStream(bytes);
+		answers.writeInt(1);
+		answers.writeInt(12);
+		answers.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, (byte) 0x80, 0, 0, 0});
+		answers.writeInt(0);
+		InformixImplConnection connection = ColumnTest.connect(new StandInServer(0, 1, 9400, "stores"), null);
+		Protocol canned = new Protocol(connection, new ByteArrayInputStream(bytes.toByteArray()), new ByteArrayOutputStream());
+		assertEquals(0x80000000L, new LobInputStream(canned, new byte[1]).length());
 	}
 
 	@Test
