@@ -40,17 +40,13 @@ public class ColumnBinder
             ColumnDescriptor col= (ColumnDescriptor) getColumn(i);
             // Works for any value whose text is an integer; other text throws
             // NumberFormatException.
-            int val=Integer.parseInt(col.value.toString());
-
-            return val;
+            return Integer.parseInt(col.value.toString());
         }
 
     public String getString(int i)
 		{
 			ColumnDescriptor col= (ColumnDescriptor) getColumn(i);
-			String val=col.value==null ? null : col.value.toString();
-
-			return val;
+			return col.value==null ? null : col.value.toString();
 		}
 
 }

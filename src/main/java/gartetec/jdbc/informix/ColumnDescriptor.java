@@ -9,7 +9,6 @@ import gartetec.informixutil.PacketReader;
 import gartetec.informixutil.UtilException;
 import gartetec.jdbc.informix.sqli.Protocol;
 import gartetec.jdbc.informixbase.BaseColumn;
-import gartetec.jdbc.informixbase.BaseImplConnection;
 import gartetec.jdbc.informixbase.ExceptionFactory;
 import gartetec.jdbc.informixbase.TypeHandle;
 
@@ -74,7 +73,7 @@ public class ColumnDescriptor
 		auxInfo = reader.readInt();
 		encodedLength = reader.readInt();
 		// The type handle depends on the server of the connection that sent this descriptor.
-		typeHandle = TypeHandle.forServer(((BaseImplConnection)descriptor.getConnection()).serverInfo);
+		typeHandle = TypeHandle.forServer(descriptor.getConnection().serverInfo);
 		connection = descriptor.exceptions;
 		source = descriptor;
 	}
@@ -428,7 +427,7 @@ public class ColumnDescriptor
         int end=0;
         for (int j=dataOffset; j<dataBuffer.length; j++)
         {
-            if (dataBuffer[j]==(byte)0)
+            if (dataBuffer[j]==0)
             {
                 end=j;
                 break;

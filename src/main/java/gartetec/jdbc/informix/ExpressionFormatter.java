@@ -1,9 +1,7 @@
 package gartetec.jdbc.informix;
 
 import java.sql.Date;
-import java.util.ArrayList;
 
-import gartetec.jdbc.informixbase.BaseImplConnection;
 import gartetec.jdbc.informixbase.DateTimeLiteral;
 import gartetec.jdbc.informixbase.EscapeFunction;
 import gartetec.jdbc.informixbase.EscapeTranslator;
@@ -49,7 +47,7 @@ public class ExpressionFormatter
 			case 8212:
 				return 1;
 	    }
-		if (((BaseImplConnection)connection).serverInfo.getServerType()==0)
+		if (connection.serverInfo.getServerType()==0)
 		{
 			return 1;
 		}
@@ -189,7 +187,7 @@ public class ExpressionFormatter
     {
         if (coder.getLiteralType()==8194)
         {
-            return connection.formatDateLiteral((Date) null, coder);
+            return connection.formatDateLiteral(null, coder);
         }
         if (coder.getLiteralType()==8193)
         {
@@ -199,7 +197,7 @@ public class ExpressionFormatter
 				String date=null;
 				// Server type 1 uses a fixed epoch date for time literals, others use the client's
 				// current date.
-				if (((BaseImplConnection)connection).serverInfo.getServerType()==1)
+				if (connection.serverInfo.getServerType()==1)
 				{
 					date="1970-01-01";
 				}
@@ -250,8 +248,6 @@ public class ExpressionFormatter
     @Override
     public String translateOuterJoin(OuterJoinTables collection)
     {
-        new ArrayList();
-
         StringBuilder buf = new StringBuilder();
         while (collection.next())
         {
