@@ -54,34 +54,34 @@ public class ColumnDescriptor
 	ExceptionFactory connection; // creates exceptions for this column
 	Protocol source; // protocol the column was read from
 
-	public void readDescriptor(Protocol descriptor)
+	public void readDescriptor(Protocol protocol)
 		throws UtilException
 	{
-		PacketReader reader = descriptor.getReader ();
+		PacketReader reader = protocol.getReader ();
 
 		dataOffset = reader.readShort();
 		byteLength = reader.readInt();
-		short cx = reader.readShort();
+		short packedType = reader.readShort();
 		// Bit 0x100 of the packed short clears nullable when set; the low byte is the type code.
-		super.nullable = (cx & 0x100)==0 ? 1 : 0;
-		typeCode = cx & 0xFF;
+		super.nullable = (packedType & 0x100)==0 ? 1 : 0;
+		typeCode = packedType & 0xFF;
 		subtype = reader.readInt();
-		typeName = descriptor.readString();
-		super.dataTypeName = descriptor.readString();
+		typeName = protocol.readString();
+		super.dataTypeName = protocol.readString();
 		precision = reader.readShort();
 		scale = reader.readShort();
 		auxInfo = reader.readInt();
 		encodedLength = reader.readInt();
 		// The type handle depends on the server of the connection that sent this descriptor.
-		typeHandle = TypeHandle.forServer(descriptor.getConnection().serverInfo);
-		connection = descriptor.exceptions;
-		source = descriptor;
+		typeHandle = TypeHandle.forServer(protocol.getConnection().serverInfo);
+		connection = protocol.exceptions;
+		source = protocol;
 	}
 
-	public void readDescriptorExtended(Protocol descriptor)
+	public void readDescriptorExtended(Protocol protocol)
 		throws SQLException, UtilException
 	{
-		PacketReader reader = descriptor.getReader();
+		PacketReader reader = protocol.getReader();
 
         // The extended layout carries nullable, precision and scale directly instead of as an
         // offset and packed flags.
@@ -91,9 +91,9 @@ public class ColumnDescriptor
         lengthInfo = reader.readInt();
         super.columnPrecision = reader.readShort();
         super.columnScale = reader.readShort();
-        typeHandle = descriptor.getConnection().getTypeHandle(null, this);
-        connection = descriptor.exceptions;
-        source = descriptor;
+        typeHandle = protocol.getConnection().getTypeHandle(null, this);
+        connection = protocol.exceptions;
+        source = protocol;
 	}
 
     public void applyTypeCode(boolean charMode)
@@ -456,54 +456,54 @@ public class ColumnDescriptor
     {
         super.dataTypeName=typeName;
         int pos=typeName.indexOf("to",8);
-        String dh=typeName.substring(9,pos).trim();
-        String dl=typeName.substring(pos+2).trim();
+        String highField=typeName.substring(9,pos).trim();
+        String lowField=typeName.substring(pos+2).trim();
 
-        if (dh.equals("year"))
+        if (highField.equals("year"))
         {
             setSqlType(Types.TIMESTAMP);
             super.columnPrecision=25;
             // Year to day has no time part, so it reports DATE; the day field below sets precision
             // and scale.
-            if (dl.equals("day"))
+            if (lowField.equals("day"))
             {
                 setSqlType(Types.DATE);
             }
         }
-        else if (dh.equals("month"))
+        else if (highField.equals("month"))
         {
             setSqlType(Types.TIMESTAMP);
             super.columnPrecision=20;
         }
-        else if (dh.equals("day"))
+        else if (highField.equals("day"))
         {
             setSqlType(Types.TIMESTAMP);
             super.columnPrecision=17;
         }
-        else if (dh.equals("hour"))
+        else if (highField.equals("hour"))
         {
             setSqlType(Types.TIME);
             super.columnPrecision=14;
         }
-        else if (dh.equals("minute"))
+        else if (highField.equals("minute"))
         {
             setSqlType(Types.TIME);
             super.columnPrecision=11;
         }
-        else if (dh.equals("second"))
+        else if (highField.equals("second"))
         {
             setSqlType(Types.TIME);
             super.columnPrecision=8;
         }
-        else if (dh.equals("fraction"))
+        else if (highField.equals("fraction"))
         {
             setSqlType(Types.TIME);
             super.columnPrecision=5;
         }
 
-        if (dl.startsWith("fraction"))
+        if (lowField.startsWith("fraction"))
         {
-            int subStart=dl.indexOf('(');
+            int subStart=lowField.indexOf('(');
             // A bare "fraction" means fraction(3). The general rule subtracts 5 minus the scale,
             // for example fraction(2) gives 5 - 3 = 2.
             if (subStart==-1) // default to 3 decimals
@@ -514,36 +514,36 @@ public class ColumnDescriptor
             }
             else
             {
-                super.columnScale = Integer.parseInt(dl.substring(subStart+1, dl.indexOf(')')));
+                super.columnScale = Integer.parseInt(lowField.substring(subStart+1, lowField.indexOf(')')));
                 super.columnPrecision -= 5-super.columnScale;
             }
         }
-        else if (dl.equals("second"))
+        else if (lowField.equals("second"))
         {
             super.columnPrecision-=6;
             super.columnScale = 0;
         }
-        else if (dl.equals("minute"))
+        else if (lowField.equals("minute"))
         {
             super.columnPrecision-=9;
             super.columnScale = 0;
         }
-        else if (dl.equals("hour"))
+        else if (lowField.equals("hour"))
         {
             super.columnPrecision-=12;
             super.columnScale = 0;
         }
-        else if (dl.equals("day"))
+        else if (lowField.equals("day"))
         {
             super.columnPrecision-=15;
             super.columnScale = 0;
         }
-        else if (dl.equals("month"))
+        else if (lowField.equals("month"))
         {
             super.columnPrecision-=18;
             super.columnScale = 0;
         }
-        else if (dl.equals("year"))
+        else if (lowField.equals("year"))
         {
             super.columnPrecision-=21;
             super.columnScale = 0;
@@ -554,7 +554,7 @@ public class ColumnDescriptor
     public void parseTypeName(String name, boolean charMode)
     	throws SQLException
     {
-        int pos=0, pos2=0, pos3=0;
+        int pos=0, closePos=0, commaPos=0;
         // The name is lower-cased before matching, so "CHAR(10)" is handled like "char(10)".
         name = name.toLowerCase(); // just in case we're mixed case!
         if (name.startsWith("char"))
@@ -567,37 +567,37 @@ public class ColumnDescriptor
         else if (name.startsWith("varchar"))
         {
             pos = name.indexOf('(');
-            pos3 = name.indexOf(',');
-            pos2 = name.indexOf(')');
-            if (pos3 == -1)
+            commaPos = name.indexOf(',');
+            closePos = name.indexOf(')');
+            if (commaPos == -1)
             {
-                encodedLength =  Integer.parseInt(name.substring(pos+1, pos2));
+                encodedLength =  Integer.parseInt(name.substring(pos+1, closePos));
             }
             else
             {
-                encodedLength =  Integer.parseInt(name.substring(pos+1, pos3));
+                encodedLength =  Integer.parseInt(name.substring(pos+1, commaPos));
             }
             super.dataTypeName="varchar";
         }
         else if (name.startsWith("decimal"))
         {
             pos = name.indexOf('(');
-            pos3 = name.indexOf(',');
-            pos2 = name.indexOf(')');
+            commaPos = name.indexOf(',');
+            closePos = name.indexOf(')');
             super.columnPrecision = 0;
             super.columnScale = 0;
             // With "decimal(p)" only the precision is set and the scale stays 0; the result is
             // repacked as (precision << 8) + scale, for example decimal(10,2) gives 2562.
-            if (pos!=-1 || pos2!=-1)	// if no precision declared, leave at 0,0
+            if (pos!=-1 || closePos!=-1)	// if no precision declared, leave at 0,0
             {
-                if (pos3==-1)
+                if (commaPos==-1)
                 {
-                    super.columnPrecision =  Integer.parseInt(name.substring(pos+1, pos2));
+                    super.columnPrecision =  Integer.parseInt(name.substring(pos+1, closePos));
                 }
                 else
                 {
-                    super.columnPrecision =  Integer.parseInt(name.substring(pos+1, pos3));
-                    super.columnScale =  Integer.parseInt(name.substring(pos3+1, pos2));
+                    super.columnPrecision =  Integer.parseInt(name.substring(pos+1, commaPos));
+                    super.columnScale =  Integer.parseInt(name.substring(commaPos+1, closePos));
                 }
             }
             encodedLength = (super.columnPrecision << 8) + super.columnScale;

@@ -13,21 +13,21 @@ public class ExpressionFormatter
 {
     private static String footprint = "$Revision: #1 $";
 
-    ConnectionSettings context;
+    ConnectionSettings settings;
     InformixImplConnection connection;
 
-    ExpressionFormatter(InformixImplConnection connection, ConnectionSettings context)
+    ExpressionFormatter(InformixImplConnection connection, ConnectionSettings settings)
     {
         this.connection = connection;
-        this.context = context;
+        this.settings = settings;
     }
 
     @Override
-    public int getSupportLevel(int transactionAccess)
+    public int getSupportLevel(int escapeType)
     {
         // Case 8208 falls into the default and returns 2 on servers older than 9020. Only 8193,
         // and 8194 without a date format, reach the server-type check below.
-        switch (transactionAccess)
+        switch (escapeType)
         {
             case 8193:
 				break;
@@ -98,7 +98,7 @@ public class ExpressionFormatter
                 result="current hour to second";
             break;
             case 20:
-                result="'"+context.database+"'";
+                result="'"+settings.database+"'";
             break;
             case 22:
                 result="day("+node.getArgumentList()+")";
@@ -149,26 +149,26 @@ public class ExpressionFormatter
             case 66:  /* (part, stamp, stamp) -> int */
                 {
 					String part=node.getArgument(1).toString().substring(8);
-                    int partnum=-1;
+                    int daysPerPart=-1;
 					if (part.equals("DAY"))
                     {
-						partnum=1;
+						daysPerPart=1;
                     }
                     else if (part.equals("MONTH"))
                     {
 						// Months and years are approximated as 30 and 365 days of date difference,
 						// so results can be off near boundaries.
-						partnum=30;
+						daysPerPart=30;
 					}
 					else if (part.equals("YEAR"))
 					{
-						partnum=365;
+						daysPerPart=365;
 					}
 					else
 					{
 						break;
 					}
-                    result="trunc((date("+node.getArgument(3)+")-date("+node.getArgument(2)+"))/"+partnum+")";
+                    result="trunc((date("+node.getArgument(3)+")-date("+node.getArgument(2)+"))/"+daysPerPart+")";
                 }
             break;
             case 67:
@@ -183,15 +183,15 @@ public class ExpressionFormatter
     }
 
 	@Override
-	public String translateDateTimeLiteral(DateTimeLiteral coder)
+	public String translateDateTimeLiteral(DateTimeLiteral literal)
     {
-        if (coder.getLiteralType()==8194)
+        if (literal.getLiteralType()==8194)
         {
-            return connection.formatDateLiteral(null, coder);
+            return connection.formatDateLiteral(null, literal);
         }
-        if (coder.getLiteralType()==8193)
+        if (literal.getLiteralType()==8193)
         {
-			String value = coder.getTimeText();
+			String value = literal.getTimeText();
             if (value!=null)
 			{
 				String date=null;
@@ -220,7 +220,7 @@ public class ExpressionFormatter
 			}
 			return value;
         }
-		String value = coder.getTimestampText();
+		String value = literal.getTimestampText();
 		if (value!=null)
 		{
 			String padding="1900-01-01 00:00:00.00000";
@@ -246,14 +246,14 @@ public class ExpressionFormatter
     }
 
     @Override
-    public String translateOuterJoin(OuterJoinTables collection)
+    public String translateOuterJoin(OuterJoinTables tables)
     {
         StringBuilder buf = new StringBuilder();
-        while (collection.next())
+        while (tables.next())
         {
-            int type = collection.getJoinType();
-            String name = collection.getTableName();
-            String alias = collection.getAlias();
+            int type = tables.getJoinType();
+            String name = tables.getTableName();
+            String alias = tables.getAlias();
             if (alias!=null)
             {
                 name+=" "+alias;

@@ -13,19 +13,19 @@ public class LobInputStream
 {
     private static String footprint = "$Revision: #1 $";
 
-	Protocol descriptor;
+	Protocol protocol;
 	byte[] locator;
-	LobManager handle;
+	LobManager lobManager;
 	LobHandle lobHandle;
 	byte[] buffer=null;
 
-	public LobInputStream(Protocol descriptor, byte[] locator)
+	public LobInputStream(Protocol protocol, byte[] locator)
 	{
-		super(descriptor.exceptions);
-		this.descriptor=descriptor;
+		super(protocol.exceptions);
+		this.protocol=protocol;
 		this.locator=locator;
-		this.handle=descriptor.getLobManager();
-		this.lobHandle = new LobHandle(descriptor, null);
+		this.lobManager=protocol.getLobManager();
+		this.lobHandle = new LobHandle(protocol, null);
 	}
 
 	public byte[] getLocator()
@@ -45,11 +45,11 @@ public class LobInputStream
 			if (lobId==-1)
 			{
 				// Mode 4 is used for reading, stat and truncate; writeBytes opens with 8.
-				lobId=LobManager.openLob(handle, lobHandle, locator, 4);
+				lobId=LobManager.openLob(lobManager, lobHandle, locator, 4);
 			}
-			LobManager.seekLob(handle, lobHandle, lobId, position);
-			int byteCount = LobManager.readLob(handle, lobHandle, lobId, buffer, offset, len);
-			LobManager.closeLob(handle, lobHandle, lobId);
+			LobManager.seekLob(lobManager, lobHandle, lobId, position);
+			int byteCount = LobManager.readLob(lobManager, lobHandle, lobId, buffer, offset, len);
+			LobManager.closeLob(lobManager, lobHandle, lobId);
 			return byteCount;
 		}
 		catch (UtilException ex)
@@ -67,10 +67,10 @@ public class LobInputStream
 		{
 			if (lobId==-1)
 			{
-				lobId=LobManager.openLob(handle, lobHandle, locator, 4);
+				lobId=LobManager.openLob(lobManager, lobHandle, locator, 4);
 			}
-			buffer = LobManager.statLob(handle, lobHandle, lobId);
-			LobManager.closeLob(handle, lobHandle, lobId);
+			buffer = LobManager.statLob(lobManager, lobHandle, lobId);
+			LobManager.closeLob(lobManager, lobHandle, lobId);
 
 			// size is stored big-endian at offset 8
 			return	((long)(buffer[8]&0xFF)<<24) +
@@ -100,12 +100,12 @@ public class LobInputStream
 		{
 			if (lobId==-1)
 			{
-				lobId=LobManager.openLob(handle, lobHandle, locator, 8);
+				lobId=LobManager.openLob(lobManager, lobHandle, locator, 8);
 			}
 
-			LobManager.seekLob(handle, lobHandle, lobId, position);
-			int byteCount = LobManager.writeLob(handle, lobHandle, lobId, buffer, offset, len);
-			LobManager.closeLob(handle, lobHandle, lobId);
+			LobManager.seekLob(lobManager, lobHandle, lobId, position);
+			int byteCount = LobManager.writeLob(lobManager, lobHandle, lobId, buffer, offset, len);
+			LobManager.closeLob(lobManager, lobHandle, lobId);
 			return byteCount;
 		}
 		catch (UtilException ex)
@@ -123,10 +123,10 @@ public class LobInputStream
 		{
 			if (lobId==-1)
 			{
-				lobId=LobManager.openLob(handle, lobHandle, locator, 4);
+				lobId=LobManager.openLob(lobManager, lobHandle, locator, 4);
 			}
-			LobManager.truncateLob(handle, lobHandle, lobId, len);
-			LobManager.closeLob(handle, lobHandle, lobId);
+			LobManager.truncateLob(lobManager, lobHandle, lobId, len);
+			LobManager.closeLob(lobManager, lobHandle, lobId);
 		}
 		catch (UtilException ex)
 		{
