@@ -8,7 +8,7 @@ import gartetec.jdbc.informix.LobInputStream;
 import standin.StandInServer;
 
 /**
- * Stands in for the driver's caller: connects to the stand-in server and runs the jobs.
+ * Stands in for the driver's caller: connects to the stand-in server and calls each of the four classes.
  */
 public class Example
 {
